@@ -274,8 +274,11 @@ public class CoverPageActivity extends Activity {
                     toast = Toast.makeText(getApplicationContext(), "Enter Song from 1 to " + objHCSApp.headingSize, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, 0);
                     LinearLayout toastContainer = (LinearLayout) toast.getView();
-                    TextView toastMessage = (TextView) toastContainer.getChildAt(0);
-                    toastMessage.setTextSize(25);
+                    // A text toast has no view from Android 11 on; its text is then left as it is.
+                    if (toastContainer != null) {
+                        TextView toastMessage = (TextView) toastContainer.getChildAt(0);
+                        toastMessage.setTextSize(25);
+                    }
                     toast.show();
                 } else {
                     int pageNo = Integer.parseInt(rawPageNo);
@@ -285,8 +288,10 @@ public class CoverPageActivity extends Activity {
                         toast = Toast.makeText(getApplicationContext(), "Enter Song from 1 to " + objHCSApp.headingSize, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.TOP, 0, 0);
                         LinearLayout toastContainer = (LinearLayout) toast.getView();
-                        TextView toastMessage = (TextView) toastContainer.getChildAt(0);
-                        toastMessage.setTextSize(25);
+                        if (toastContainer != null) {
+                            TextView toastMessage = (TextView) toastContainer.getChildAt(0);
+                            toastMessage.setTextSize(25);
+                        }
                         toast.show();
                     } else {
                         objHCSApp.current = pageNo - 1;
