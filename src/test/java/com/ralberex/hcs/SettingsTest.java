@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -52,6 +53,7 @@ public class SettingsTest {
         HCSActivity page = Robolectric.buildActivity(HCSActivity.class).setup().get();
         TextView desc = page.findViewById(R.id.desc);
         assertEquals(Color.BLACK, desc.getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) desc.getBackground()).getColor());
         assertEquals(21 * page.getResources().getDisplayMetrics().scaledDensity, desc.getTextSize(), 0.01);
 
         HCSSetting again = Robolectric.buildActivity(HCSSetting.class).setup().get();
