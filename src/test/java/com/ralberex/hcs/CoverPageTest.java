@@ -119,10 +119,7 @@ public class CoverPageTest {
 
     @Test
     public void moreAppsListsTwentySevenAppsAndOpensTheTappedLink() {
-        CoverPageActivity cover = start();
-        cover.findViewById(R.id.btnMoreApps).performClick();
-        Intent intent = shadowOf(cover).getNextStartedActivity();
-        OtherApps apps = Robolectric.buildActivity(OtherApps.class, intent).setup().get();
+        OtherApps apps = ListsTest.fromCover(R.id.btnMoreApps, OtherApps.class);
         GridView grid = apps.findViewById(R.id.otherappsgridview);
         assertEquals(27, grid.getAdapter().getCount());
         assertEquals(1, grid.getNumColumns());

@@ -29,7 +29,7 @@ public class ListsTest {
     }
 
     /** Starts what the cover page's button starts. */
-    private static <T extends Activity> T fromCover(int button, Class<T> screen) {
+    static <T extends Activity> T fromCover(int button, Class<T> screen) {
         CoverPageActivity cover = Robolectric.buildActivity(CoverPageActivity.class).setup().get();
         cover.findViewById(button).performClick();
         Intent intent = shadowOf(cover).getNextStartedActivity();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -33,10 +32,7 @@ public class SettingsTest {
 
     @Test
     public void savedLookAndSizeAreStoredAndShapeTheSongPage() {
-        CoverPageActivity cover = startCover();
-        cover.findViewById(R.id.btnSettings).performClick();
-        Intent intent = shadowOf(cover).getNextStartedActivity();
-        HCSSetting settings = Robolectric.buildActivity(HCSSetting.class, intent).setup().get();
+        HCSSetting settings = ListsTest.fromCover(R.id.btnSettings, HCSSetting.class);
         RadioGroup look = settings.findViewById(R.id.rgLook);
         Spinner size = settings.findViewById(R.id.spinnerSize);
         assertEquals(R.id.radioBW, look.getCheckedRadioButtonId());
