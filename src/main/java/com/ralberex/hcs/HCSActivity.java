@@ -593,8 +593,6 @@ public class HCSActivity extends Activity {
 			table.append("<br><br>");
 			table.append(heading[objHCSApp.current]);
 			table.append("<br><br>");
-			table.append(heading[objHCSApp.current]);
-			table.append("<br><br>");
 			int resourceId = resources.getIdentifier(getPackageName() + ":raw/d"+objHCSApp.current, null, null);
 		    InputStream is = getResources().openRawResource(resourceId);
 		    ArrayList<String> strBuilder=new ArrayList<String>();

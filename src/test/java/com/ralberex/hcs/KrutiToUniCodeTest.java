@@ -26,7 +26,7 @@ public class KrutiToUniCodeTest {
                 {"LoxZ", "स्वर्ग"},               // reph after a conjunct syllable
                 {"/kU;okn", "धन्यवाद"},           // half consonant
                 {"vkvks bZ'oj", "आओ ईश्वर"},     // vowels, longer keys first
-                {"1- \u00e7Hkq A", "1- प्रभु ।"}, // number kept, danda
+                {"1- \u00e7Hkq A", "1. प्रभु ।"}, // number's full stop, danda
                 {"\u0083\u0084", "१२"},           // digits read a byte to a char
         };
         for (String[] row : table) {

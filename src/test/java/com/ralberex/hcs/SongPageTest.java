@@ -92,7 +92,7 @@ public class SongPageTest {
         HCSActivity page = open(0);
         page.findViewById(R.id.btnShare).performClick();
         assertTrue(new File(download, "hcs.png").length() > 0);
-        assertTrue(clipboard(page).startsWith("1- यीशु मेरा चरवाहा है\n\nयीशु मेरा चरवाहा है\nवह मुझको राह दिखाता है\n"));
+        assertTrue(clipboard(page).startsWith("1. यीशु मेरा चरवाहा है\n\nयीशु मेरा चरवाहा है\nवह मुझको राह दिखाता है\n"));
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -116,8 +116,9 @@ public class SongPageTest {
         dialog.getListView().performItemClick(null, 1, 1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(clipboard(page).endsWith("<br><br>\u00e7Hkq dh Lrqfr djks<br>lkjs txr ds yksxks<br>"
-                + "mldk \u00e7se egku gS<br>lnk mldk /kU;okn djks A<br><br>"));
+        assertEquals("You need Kruti Font to view the songs<br><br>2- \u00e7Hkq dh Lrqfr djks<br><br>"
+                + "\u00e7Hkq dh Lrqfr djks<br>lkjs txr ds yksxks<br>"
+                + "mldk \u00e7se egku gS<br>lnk mldk /kU;okn djks A<br><br>", clipboard(page));
     }
 
     @Test
@@ -127,7 +128,7 @@ public class SongPageTest {
         Intent search = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEARCH, search.getAction());
         assertEquals("com.google.android.youtube", search.getPackage());
-        assertEquals("1- यीशु मेरा चरवाहा है", search.getStringExtra("query"));
+        assertEquals(" यीशु मेरा चरवाहा है", search.getStringExtra("query"));
     }
 
     @Test
