@@ -71,18 +71,21 @@ public class SongPageTest {
     @Test
     public void swipesGoToTheNextAndPreviousSong() {
         HCSActivity page = open(0);
-        swipe(page, 250, 50);
+        swipe(page, 250, 50, 200);
         assertEquals("2- \u00e7Hkq dh Lrqfr djks", heading(page));
-        swipe(page, 50, 250);
-        swipe(page, 50, 250);
+        swipe(page, 50, 250, 200);
+        swipe(page, 50, 250, 200);
         assertEquals("5- ijes'oj \u00e7se gS", heading(page));
-        swipe(page, 100, 100 + 10);
+        swipe(page, 100, 100 + 10, 200);
         assertEquals("5- ijes'oj \u00e7se gS", heading(page));
+        swipe(page, 250, 50, 15);
+        assertEquals("1- ;h'kq esjk pjokgk gS", heading(page));
     }
 
-    private static void swipe(HCSActivity page, float fromX, float toX) {
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 200, 0));
+    /** A swipe at height y: 200 is over the song text, 15 over the heading. */
+    private static void swipe(HCSActivity page, float fromX, float toX, float y) {
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     @Test
