@@ -268,8 +268,7 @@ public class CoverPageActivity extends Activity {
                 Toast toast;
                 TextView gpDialog = (TextView) dialogGotoPage.findViewById(R.id.txtgotocat);
                 String rawPageNo = gpDialog.getText().toString();
-                // An empty entry only shows the range prompt. Any other text is passed to
-                // parseInt, which throws for non-digits or values outside int range.
+                // An empty entry only shows the range prompt, and so does a number too long for an int.
                 if (rawPageNo.trim().equals("")) {
                     toast = Toast.makeText(getApplicationContext(), "Enter Song from 1 to " + objHCSApp.headingSize, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, 0);
@@ -281,7 +280,12 @@ public class CoverPageActivity extends Activity {
                     }
                     toast.show();
                 } else {
-                    int pageNo = Integer.parseInt(rawPageNo);
+                    int pageNo = 0;
+                    try {
+                        pageNo = Integer.parseInt(rawPageNo.trim());
+                    } catch (NumberFormatException e) {
+                        // Too many digits: pageNo stays 0, which is out of range.
+                    }
                     // The user enters 1-based numbers but current is 0-based. Song 5 sets current
                     // to 4, and the valid range is 1 to headingSize.
                     if (pageNo < 1 || pageNo > objHCSApp.headingSize) {

@@ -69,7 +69,7 @@ public class CoverPageTest {
         cover.findViewById(R.id.btnGotoPage).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText number = dialog.findViewById(R.id.txtgotocat);
-        for (String wrong : new String[] {"", "6", "0"}) {
+        for (String wrong : new String[] {"", "6", "0", "99999999999"}) {
             number.setText(wrong);
             dialog.findViewById(R.id.btnentercatno).performClick();
             assertEquals("Enter Song from 1 to 5", ShadowToast.getTextOfLatestToast());
@@ -77,7 +77,7 @@ public class CoverPageTest {
             assertEquals(null, shadowOf(cover).getNextStartedActivity());
         }
         app.isFav = 1;
-        number.setText("3");
+        number.setText(" 3 ");
         dialog.findViewById(R.id.btnentercatno).performClick();
         assertEquals(HCSActivity.class.getName(), shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, app.current);
