@@ -37,8 +37,8 @@ public class SearchList extends ListActivity {
 
     private void initLoad() {
 
-        try {
-            readFileData(getResources().openRawResource(R.raw.sortlist));
+        try (InputStream sortlist = getResources().openRawResource(R.raw.sortlist)) {
+            readFileData(sortlist);
         } catch (Exception e) {
         	e.printStackTrace();
             Toast.makeText(getApplicationContext(), "System Error. Sorry for inconvenience", Toast.LENGTH_SHORT).show();
@@ -92,12 +92,12 @@ public class SearchList extends ListActivity {
             int ix = strLine.indexOf("!@#$");
             if (ix >= 0) {
             	arrHeading[matchedHeadCount] = strLine.substring(0, ix);
-            }
              // ix + 4 skips the four-character separator. For example, "ABC!@#$12" gives the
              // heading "ABC" and the sort order 12.
              arrSortorder[matchedHeadCount] = Integer.parseInt(strLine
                     .substring(ix + 4));
             matchedHeadCount++;	
+            }
             }
         }
         
