@@ -382,14 +382,15 @@ public class HCSActivity extends Activity {
 	
 	/**
 	 * Every touch reaches onTouchEvent here before any child view gets it, so swipes are seen even
-	 * over the scrolling text and buttons. onTouchEvent always returns false, so
-	 * super.dispatchTouchEvent always runs as well.
+	 * over the scrolling text and buttons. onTouchEvent always returns false, so the views get the
+	 * touch as well; the window's dispatch is called, not Activity's, which would call onTouchEvent
+	 * a second time when no view takes the touch.
 	 */
 	public boolean dispatchTouchEvent(MotionEvent ev) { 
         if(onTouchEvent(ev)) {
             return true ;
         }
-        return super.dispatchTouchEvent(ev);
+        return getWindow().superDispatchTouchEvent(ev);
     }
 	
 	/**
