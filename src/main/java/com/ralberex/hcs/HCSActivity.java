@@ -444,12 +444,14 @@ public class HCSActivity extends Activity {
 	    String myPath = Environment.getExternalStorageDirectory().getPath() + "/Download";
 	    File myImage = new File(myPath, "hcs.png");
 	    System.out.println("Actual Path --> "+myImage);
+	    // The photos' content URI is shared when the image is saved there, as receivers can open it.
+	    String savedImage = null;
 		try {
 		        FileOutputStream out = new FileOutputStream(myImage);
-		        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		        out.flush();
 		        out.close();
-		        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Screen", "screen");
+		        savedImage = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Screen", "screen");
 		} catch (Exception e) {
 		        e.printStackTrace();
 		}
@@ -482,16 +484,14 @@ public class HCSActivity extends Activity {
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "Text copied to clipboard" +" & "+"Image saved in photos.", Toast.LENGTH_SHORT).show();
         System.out.println("--> myPath.toString() ->"+myImage);
-	    Uri uri = Uri.parse(myImage.toString());
+	    Uri uri = Uri.parse(savedImage != null ? savedImage : myImage.toString());
 	    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"English Catechism Book");
-	    String strSharebody = "You can download English Catechism Book Android Application from Google Play Store.Click here (https://play.google.com/store/apps/details?id=com.ralberex.ecb) to download the application";
+	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Hindi Christian Songs");
+	    String strSharebody = "You can download Hindi Christian Song Book Android Application from Google Play Store.Click here (https://play.google.com/store/apps/details?id=com.ralberex.hcs) to download the application";
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, strSharebody);
 	    emailIntent.setType("image/*");
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Star App");
-        emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 	    emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(Intent.createChooser(emailIntent, "English Catechism Book"));
+        startActivity(Intent.createChooser(emailIntent, "Hindi Christian Song Book"));
 	}
 	
 	/**

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongPageTest {
@@ -89,18 +93,21 @@ public class SongPageTest {
     }
 
     @Test
-    public void shareCopiesTheSongInUnicodeAndOffersTheScreenshot() {
+    public void shareCopiesTheSongInUnicodeAndOffersTheScreenshot() throws Exception {
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         download.mkdirs();
         HCSActivity page = open(0);
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        shadowOf(page.getContentResolver()).registerOutputStream(photo, new ByteArrayOutputStream());
         page.findViewById(R.id.btnShare).performClick();
-        assertTrue(new File(download, "hcs.png").length() > 0);
+        byte[] png = Files.readAllBytes(new File(download, "hcs.png").toPath());
+        assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
         assertTrue(clipboard(page).startsWith("1. यीशु मेरा चरवाहा है\n\nयीशु मेरा चरवाहा है\nवह मुझको राह दिखाता है\n"));
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
-        assertEquals(new File(download, "hcs.png").getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(photo, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
