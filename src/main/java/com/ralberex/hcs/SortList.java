@@ -82,10 +82,10 @@ public class SortList extends Activity  {
 
         // If reading throws, this array, with every slot still null, is what reaches the adapter.
         HeadingRow[] arrRows = new HeadingRow[objHCSApp.headingSize];
-        try {
+        try (InputStream sortlist = getResources().openRawResource(R.raw.sortlist)) {
 
             // readFileData returns a new array, which replaces the presized one.
-            arrRows = readFileData(getResources().openRawResource(R.raw.sortlist));
+            arrRows = readFileData(sortlist);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "System Error. Sorry for inconvenience", Toast.LENGTH_SHORT).show();
         }
