@@ -89,10 +89,10 @@ public class HCSActivity extends Activity {
     		// Option 0 reads one description per line from a single file. Option 1 reads files d0
     		// to d(headingSize-1), each holding a whole song. Any other value leaves description
     		// null.
-    		if(objHCSApp.descroptionGetOption == 0){
+    		if(objHCSApp.descriptionGetOption == 0){
     			description = readFileData(getResources().openRawResource(R.raw.description));
     		}
-    		else if(objHCSApp.descroptionGetOption == 1){
+    		else if(objHCSApp.descriptionGetOption == 1){
     			description = new String[objHCSApp.headingSize];
     			for (int i=0;i<objHCSApp.headingSize;i++){
     				// getIdentifier returns 0 when raw/d<i> does not exist, and openRawResource(0)
@@ -459,7 +459,7 @@ public class HCSActivity extends Activity {
 		StringBuilder strBuilderToShare=new StringBuilder();
 		strBuilderToShare.append(ku.convertKrutiToUnicode(heading[objHCSApp.current]));
 		strBuilderToShare.append("\n\n");
-		// This needs raw/d<current> to exist whatever descroptionGetOption is. Otherwise
+		// This needs raw/d<current> to exist whatever descriptionGetOption is. Otherwise
 		// openRawResource throws Resources.NotFoundException, which is not caught here.
 		int resourceIdSD = resources.getIdentifier(getPackageName() + ":raw/d"+objHCSApp.current, null, null);
 	    InputStream isSD = getResources().openRawResource(resourceIdSD);

@@ -24,7 +24,7 @@ public class HCSApplication extends Application {
 	// Number of songs shipped in raw/heading and raw/d0 to raw/d(headingSize-1).
 	public int headingSize = 5;
 	// 0 reads the songs from raw/description, 1 from the files raw/d<i>.
-	public int descroptionGetOption = 1;
+	public int descriptionGetOption = 1;
 	public int globalfontSize = 15;
 	// "bw" white text on black, "wb" black text on white.
 	public String pageLook = "bw";
