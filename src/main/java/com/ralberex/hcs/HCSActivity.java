@@ -655,7 +655,7 @@ public class HCSActivity extends Activity {
 	private void loadBanner() {
 	    // Create an ad request.
 	    AdView adView = new AdView(this);
-	    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+	    adView.setAdUnitId(objHCSApp.AD_UNIT_ID);
 	    adView.setAdSize(getAdSize());
 	    
 	    // Replace ad container with new ad view.

@@ -168,7 +168,7 @@ public class OtherApps extends Activity {
    */
   private void loadBanner() {
 	    AdView adView = new AdView(this);
-		 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		 adView.setAdUnitId(objHCSApp.AD_UNIT_ID);
 
 		 
 	    adView.setAdSize(getAdSize());

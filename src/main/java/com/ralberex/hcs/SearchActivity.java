@@ -160,7 +160,7 @@ private void callBook(int fav) {
 private void loadBanner() {
     // Create a new ad view.
 	AdView adView= new AdView(this);
-    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+    adView.setAdUnitId(objHCSApp.AD_UNIT_ID);
     adView.setAdSize(getAdSize());
 
     // Replace ad container with new ad view.
