@@ -185,7 +185,7 @@ public class HCSActivity extends Activity {
 		//favorite load
 		String favlist="ERROR";
 		int sizeOfFav=0;		
-		SharedPreferences settings = getSharedPreferences("HCSSetting", 0);
+		SharedPreferences settings = getSharedPreferences("HCSSetting", MODE_PRIVATE);
 		favlist = settings.getString("favorite", "ERROR");
 		sizeOfFav = settings.getInt("favoritecount", 0);
 		objHCSApp.favList = new int[sizeOfFav];
@@ -421,7 +421,7 @@ public class HCSActivity extends Activity {
 			sb.append(tempValue);
 			sb.append("#");
 		}
-		SharedPreferences settings = getSharedPreferences("HCSSetting", 0);
+		SharedPreferences settings = getSharedPreferences("HCSSetting", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("favorite",sb.toString());
 		editor.putInt("favoritecount", favCount);

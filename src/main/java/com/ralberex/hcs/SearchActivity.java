@@ -67,9 +67,8 @@ public class SearchActivity extends Activity {
 		// Only an entry equal to "and" or "at" after trimming replaces a button's label. Every
 		// other key keeps the text set in the layout.
 		String[] arrKey = {"v","b","m","\ufffd","," ,"d","\ufffd","[","x","?","p","N","t","?",">","<",".","r","\ufffd","=",")","/","u","i","\ufffd","c","H","e",";","\ufffd","j",":","y","o","'","\"","l","g","\ufffd","k","q","w","`","s","+","\ufffd","\ufffd","a","f","Z","~"};
-		// The bound 51 must match arrKey's 51 entries and the buttons key1 to key51 in the search
-		// layout.
-		for(int i=0;i<51;i++) {
+		// arrKey's 51 entries must match the buttons key1 to key51 in the search layout.
+		for(int i=0;i<arrKey.length;i++) {
 			// Button ids are 1-based: i = 0 maps to key1 and i = 50 to key51.
 			String buttonID = "key" +(i+1);
 			
