@@ -73,7 +73,7 @@ public class CoverPageActivity extends Activity {
         this.btnRatings = (ImageButton) findViewById(R.id.btnRatings);
         this.btnBookCover = (ImageButton) findViewById(R.id.btnBookCover);
 
-        rootView = (View) findViewById(R.id.coverpage);
+        rootView = findViewById(R.id.coverpage);
         initLoad();
     }
 
@@ -87,8 +87,7 @@ public class CoverPageActivity extends Activity {
         this.objHCSApp.arrLstFav = new ArrayList<Integer>();
         int counter = 0;
         int favListSize = 0;
-        SharedPreferences settings;
-        settings = getSharedPreferences("HCSSetting", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("HCSSetting", MODE_PRIVATE);
         String ss = settings.getString("favorite", "ERROR");
         // favList is sized by "favoritecount" but filled from the "favorite" string, so the two
         // keys must agree. Extra tokens overflow the array. Missing tokens leave trailing entries
@@ -96,7 +95,6 @@ public class CoverPageActivity extends Activity {
         favListSize = settings.getInt("favoritecount", 0);
         // Default page look is "bw" and default font size is 15 when nothing has been saved yet.
         this.objHCSApp.pageLook = settings.getString("look", "bw");
-        this.objHCSApp.favList = null;
         this.objHCSApp.favList = new int[favListSize];
 
         this.objHCSApp.globalfontSize = settings.getInt("size", 15);

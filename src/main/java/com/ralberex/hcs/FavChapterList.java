@@ -143,7 +143,6 @@ public class FavChapterList extends Activity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private HeadingRow[] readFileData(InputStream fstream) throws IOException{
-        HCSApplication objHCSApp	=	(HCSApplication) getApplication();
         HeadingRow[] headingAllList	=	new	HeadingRow[objHCSApp.headingSize];
         DataInputStream dis =  new DataInputStream(fstream);
         String strLine;

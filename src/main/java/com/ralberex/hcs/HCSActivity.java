@@ -64,7 +64,6 @@ public class HCSActivity extends Activity {
     private Resources resources;
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-    	Bundle extras = (Bundle)getIntent().getExtras();
     	// requestWindowFeature must run before setContentView; Android throws if it is called
     	// after content is set.
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -100,8 +99,7 @@ public class HCSActivity extends Activity {
     				// leaving description partly filled.
     				int resourceId = resources.getIdentifier(getApplicationContext().getPackageName() + ":raw/d"+i, null, null);
     		        InputStream is = this.getResources().openRawResource(resourceId);
-    		        StringBuilder strBuilder=null;
-    		        strBuilder = readFileDataForFile(is);
+    		        StringBuilder strBuilder = readFileDataForFile(is);
     		        description[i]=strBuilder.toString();
     			}
     		}
@@ -283,7 +281,6 @@ public class HCSActivity extends Activity {
 	 */
 	private StringBuilder readFileDataForFile(InputStream is) throws  IOException{
         StringBuilder sb = new StringBuilder();
-        sb.append("");
         String strLine = null;
         DataInputStream in = new DataInputStream(is);
         while ((strLine = in.readLine()) != null){
@@ -402,10 +399,8 @@ public class HCSActivity extends Activity {
 	private void saveFavorite(int currentPage,String showText){
 		int tempCount=0;
 		Collections.sort(objHCSApp.arrLstFav);
-		objHCSApp.favList=null;
 		objHCSApp.currentFav=0;
-		int favCount=0;
-		favCount=objHCSApp.arrLstFav.size();
+		int favCount=objHCSApp.arrLstFav.size();
 		objHCSApp.favList = new int[favCount];
 		StringBuilder sb = new StringBuilder();
 		boolean next=false;

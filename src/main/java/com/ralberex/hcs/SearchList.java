@@ -120,12 +120,11 @@ public class SearchList extends ListActivity {
      * heading is null or no heading matches.
      */
     private int getHeadingRow(String heading) {
-        int res = 0;
         if (heading != null) for (int i = 0; i < objHCSApp.headingSize; i++) {
             if (this.heading[i].trim().equals(heading.trim()))
                 return sortorder[i];
         }
-        return res;
+        return 0;
     }
 
    

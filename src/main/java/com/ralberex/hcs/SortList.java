@@ -67,9 +67,7 @@ public class SortList extends Activity  {
         	// finish only marks the screen to close. The lines below still run and start
         	// HCSActivity.
         	finish();
-            final View rowView = view;
-
-            String data = ((TextView) rowView.findViewById(R.id.rowTextView)).getText().toString();
+            String data = ((TextView) view.findViewById(R.id.rowTextView)).getText().toString();
             System.out.println("data --->"+data);
             openPageForSelected(data);
         });
@@ -172,7 +170,7 @@ public class SortList extends Activity  {
      * equals the line number. The file must not have more lines than headingSize.
      */
     private HeadingRow[] readFileData(InputStream inputStream) throws IOException {
-        HeadingRow[] arrRows = new HeadingRow[((HCSApplication) getApplication()).headingSize];
+        HeadingRow[] arrRows = new HeadingRow[objHCSApp.headingSize];
 
         heading = new String[objHCSApp.headingSize];
         sortorder = new int[objHCSApp.headingSize];
@@ -297,13 +295,11 @@ public class SortList extends Activity  {
      * first one's sort order. Returns 0 when heading is null or nothing matches.
      */
     private int getHeadingRow(String heading) {
-        int res = 0;
-
         if (heading != null) for (int i = 0; i < objHCSApp.headingSize; i++) {
             if (this.heading[i].trim().equals(heading.trim()))
                 return sortorder[i];
         }
-        return res;
+        return 0;
     }
 
 }
