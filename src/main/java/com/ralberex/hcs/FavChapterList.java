@@ -161,9 +161,9 @@ public class FavChapterList extends Activity {
         }
         // keep only the favorite songs, in favorite order
         HeadingRow[]	headingList	=	new	HeadingRow[objHCSApp.favList.length];
-        for(int classIDIndex=0;classIDIndex<objHCSApp.favList.length;classIDIndex++){
+        for(int favIndex=0;favIndex<objHCSApp.favList.length;favIndex++){
             // For example, favList {12, 40, 7} gives rows "13- …", "41- …" and "8- …".
-            headingList[classIDIndex]	=	headingAllList[objHCSApp.favList[classIDIndex]];
+            headingList[favIndex]	=	headingAllList[objHCSApp.favList[favIndex]];
         }
 
         // Closing the DataInputStream also closes fstream, so the second close has no further

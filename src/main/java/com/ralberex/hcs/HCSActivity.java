@@ -480,13 +480,13 @@ public class HCSActivity extends Activity {
         Toast.makeText(this, "Text copied to clipboard" +" & "+"Image saved in photos.", Toast.LENGTH_SHORT).show();
         System.out.println("--> myPath.toString() ->"+myImage);
 	    Uri uri = Uri.parse(savedImage != null ? savedImage : myImage.toString());
-	    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-	    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Hindi Christian Songs");
+	    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	    shareIntent.putExtra(Intent.EXTRA_SUBJECT,"Hindi Christian Songs");
 	    String strSharebody = "You can download Hindi Christian Song Book Android Application from Google Play Store.Click here (https://play.google.com/store/apps/details?id=com.ralberex.hcs) to download the application";
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, strSharebody);
-	    emailIntent.setType("image/*");
-	    emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(Intent.createChooser(emailIntent, "Hindi Christian Song Book"));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, strSharebody);
+	    shareIntent.setType("image/*");
+	    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(shareIntent, "Hindi Christian Song Book"));
 	}
 	
 	/**

@@ -28,14 +28,14 @@ public class OtherAppsImageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View row, ViewGroup parent) {
 	 
-	   LayoutInflater listItem = (LayoutInflater) context
+	   LayoutInflater inflater = (LayoutInflater) context
 	    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View rowView;
 	   
 	    // A recycled row is reused when the grid passes one in. A new row is inflated only when
 	    // none is given.
 	    if (row == null) {
-	    	rowView = listItem.inflate(R.layout.otherapps, null);
+	    	rowView = inflater.inflate(R.layout.otherapps, null);
 	    }else{
 
 	    rowView = row;
@@ -44,11 +44,11 @@ public class OtherAppsImageAdapter extends BaseAdapter {
 	   System.out.println("appName.length ===>" +appName.length);
 	   System.out.println("appImage.length ===>" +appImage.length);
 	   // set value into appName view
-	   TextView txtUsername = (TextView) rowView.findViewById(R.id.txtProfilename);
-	   txtUsername.setText(appName[position]);
+	   TextView txtAppName = (TextView) rowView.findViewById(R.id.txtProfilename);
+	   txtAppName.setText(appName[position]);
 	   // set image for this position
-	   ImageView imgProfileimage = (ImageView) rowView.findViewById(R.id.imgProfileimage);
-	    imgProfileimage.setImageResource(appImage[position]);
+	   ImageView imgAppImage = (ImageView) rowView.findViewById(R.id.imgProfileimage);
+	    imgAppImage.setImageResource(appImage[position]);
 	     
 	   return rowView; 
 	 }

@@ -209,11 +209,11 @@ public class SortList extends Activity  {
         private boolean checked;
         private int position;
 
-        public HeadingRow(int position, String name, boolean bln)
+        public HeadingRow(int position, String name, boolean checked)
         {
             this.position = position;
             this.name = name;
-            this.checked = bln;
+            this.checked = checked;
         }
 
         public int getPosition() {
